@@ -66,6 +66,7 @@ public class ShakeUtil implements SensorEventListener {
         e.powerIndex = powerIndex;
         e.updateTime = updateTime;
         e.startAt = SystemClock.uptimeMillis() + delay;
+        e.lastSample = e.startAt - updateTime;
         e.count = Math.max(1, count);
         e.posId = posId;
         e.listener = listener;
