@@ -26,35 +26,38 @@ containing a value of this type.
         public static final int ms_voice_open=0x7f020002;
     }
     public static final class id {
-        public static final int ms_activity_sdk_interstitial_mediaContainer=0x7f040002;
-        public static final int ms_interstitial_v2_ad_logo=0x7f040012;
-        public static final int ms_interstitial_v2_ad_tag=0x7f040013;
-        public static final int ms_interstitial_v2_btn=0x7f04000d;
-        public static final int ms_interstitial_v2_btn_icon=0x7f04000e;
-        public static final int ms_interstitial_v2_btn_text=0x7f04000f;
-        public static final int ms_interstitial_v2_card=0x7f040007;
-        public static final int ms_interstitial_v2_cid=0x7f040011;
-        public static final int ms_interstitial_v2_close=0x7f040015;
-        public static final int ms_interstitial_v2_compliance_row=0x7f040010;
-        public static final int ms_interstitial_v2_content_group=0x7f040006;
-        public static final int ms_interstitial_v2_desc=0x7f04000a;
-        public static final int ms_interstitial_v2_download_info=0x7f04000c;
-        public static final int ms_interstitial_v2_icon=0x7f040008;
-        public static final int ms_interstitial_v2_image=0x7f040005;
-        public static final int ms_interstitial_v2_media_bg=0x7f040004;
-        public static final int ms_interstitial_v2_media_container=0x7f040003;
-        public static final int ms_interstitial_v2_mute=0x7f040014;
-        public static final int ms_interstitial_v2_score_layout=0x7f04000b;
-        public static final int ms_interstitial_v2_title=0x7f040009;
-        public static final int ms_interstitial_v2_touch_container=0x7f040001;
-        public static final int ms_interstitial_v2_webview_container=0x7f040016;
+        public static final int ms_activity_sdk_interstitial_mediaContainer=0x7f040013;
+        public static final int ms_interstitial_v2_ad_logo=0x7f040003;
+        public static final int ms_interstitial_v2_ad_tag=0x7f040004;
+        public static final int ms_interstitial_v2_btn=0x7f04000f;
+        public static final int ms_interstitial_v2_btn_icon=0x7f040010;
+        public static final int ms_interstitial_v2_btn_text=0x7f040011;
+        public static final int ms_interstitial_v2_card=0x7f040009;
+        public static final int ms_interstitial_v2_cid=0x7f040002;
+        public static final int ms_interstitial_v2_close=0x7f040006;
+        public static final int ms_interstitial_v2_compliance_row=0x7f040001;
+        public static final int ms_interstitial_v2_content_group=0x7f040008;
+        public static final int ms_interstitial_v2_desc=0x7f04000c;
+        public static final int ms_interstitial_v2_download_info=0x7f04000e;
+        public static final int ms_interstitial_v2_icon=0x7f04000a;
+        public static final int ms_interstitial_v2_image=0x7f040016;
+        public static final int ms_interstitial_v2_media_bg=0x7f040015;
+        public static final int ms_interstitial_v2_media_container=0x7f040014;
+        public static final int ms_interstitial_v2_mute=0x7f040005;
+        public static final int ms_interstitial_v2_score_layout=0x7f04000d;
+        public static final int ms_interstitial_v2_title=0x7f04000b;
+        public static final int ms_interstitial_v2_touch_container=0x7f040012;
+        public static final int ms_interstitial_v2_webview_container=0x7f040007;
         public static final int ms_video_volume_mute=0x7f040000;
     }
     public static final class layout {
-        public static final int ms_layout_interstitial_v2_full_landscape=0x7f030000;
-        public static final int ms_layout_interstitial_v2_full_portrait=0x7f030001;
-        public static final int ms_layout_interstitial_v2_half_landscape=0x7f030002;
-        public static final int ms_layout_interstitial_v2_half_portrait=0x7f030003;
+        public static final int ms_layout_interstitial_v2_chrome=0x7f030000;
+        public static final int ms_layout_interstitial_v2_content=0x7f030001;
+        public static final int ms_layout_interstitial_v2_full_landscape=0x7f030002;
+        public static final int ms_layout_interstitial_v2_full_portrait=0x7f030003;
+        public static final int ms_layout_interstitial_v2_half_landscape=0x7f030004;
+        public static final int ms_layout_interstitial_v2_half_portrait=0x7f030005;
+        public static final int ms_layout_interstitial_v2_media=0x7f030006;
     }
     public static final class styleable {
         /** Attributes that can be used with a RoundImageView.
