@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.meishu.sdk.R;
 import com.meishu.sdk.core.exception.ErrorCodeUtil;
+import com.meishu.sdk.core.view.RoundImageView;
 import com.meishu.sdk.meishu_ad.interstitial.b;
 import com.meishu.sdk.meishu_ad.nativ.NormalMediaView;
 import com.meishu.sdk.platform.ms.splash.ShakeResult;
@@ -292,5 +294,77 @@ public class InterstitialV2RendererTest {
         assertTrue(events.isEmpty());
         r.startShake();
         assertTrue(shadowSm.getListeners().isEmpty());
+    }
+
+    @Test
+    public void contentScaleShrinksCardChildrenButNotTheKeys() {
+        InterstitialV2Spec.Spec s = spec(0);
+        s.cardWidth = 500;
+        s.contentScale = 0.5f;
+        render(ad(1, null), s);
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals(500, find(R.id.ms_activity_sdk_interstitial_mediaContainer).getLayoutParams().width);
+        assertEquals(Math.round(Math.round(170 * density) * 0.5f), find(R.id.ms_interstitial_v2_media_container).getLayoutParams().height);
+        assertEquals(Math.round(28 * density), find(R.id.ms_interstitial_v2_close).getLayoutParams().width);
+        assertEquals(Math.round(Math.round(8 * density) * 0.5f), ((RoundImageView) find(R.id.ms_interstitial_v2_icon)).getCornerRadiusPx());
+        assertEquals(16 * activity.getResources().getDisplayMetrics().scaledDensity * 0.5f,
+                ((TextView) find(R.id.ms_interstitial_v2_title)).getTextSize(), 0.5f);
+    }
+
+    @Test
+    public void fullTemplatesFollowTheirSpecRules() {
+        InterstitialV2Spec.Spec s = spec(1);
+        s.cardWidth = 400;
+        s.centerHorizontally = true;
+        b ad = ad(2, null);
+        ad.setDesc("Desc");
+        render(ad, s);
+        View cardRoot = find(R.id.ms_activity_sdk_interstitial_mediaContainer);
+        assertEquals(400, cardRoot.getLayoutParams().width);
+        assertEquals(Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) cardRoot.getLayoutParams()).gravity);
+        assertEquals(View.GONE, find(R.id.ms_interstitial_v2_title).getVisibility());
+        assertEquals(View.GONE, find(R.id.ms_interstitial_v2_desc).getVisibility());
+        assertEquals(View.GONE, find(R.id.ms_interstitial_v2_icon).getVisibility());
+        assertEquals(View.GONE, find(R.id.ms_interstitial_v2_download_info).getVisibility());
+        assertEquals("查看详情", ((TextView) find(R.id.ms_interstitial_v2_btn_text)).getText().toString());
+
+        parent.removeAllViews();
+        s.download = true;
+        s.cardHeight = 300;
+        ad.d = "";
+        ad.setAppName("Game");
+        ad.setDeveloper("Studio");
+        render(ad, s);
+        assertEquals(View.GONE, find(R.id.ms_interstitial_v2_title).getVisibility());
+        assertEquals("Desc", ((TextView) find(R.id.ms_interstitial_v2_desc)).getText().toString());
+        assertEquals(View.VISIBLE, find(R.id.ms_interstitial_v2_score_layout).getVisibility());
+        assertEquals("Game | Studio", ((TextView) find(R.id.ms_interstitial_v2_download_info)).getText().toString());
+        assertEquals(300, find(R.id.ms_interstitial_v2_card).getMinimumHeight());
+        assertEquals("立即下载", ((TextView) find(R.id.ms_interstitial_v2_btn_text)).getText().toString());
+
+        parent.removeAllViews();
+        s = spec(3);
+        s.cardHeight = 250;
+        s.buttonWidth = 180;
+        s.centerVertically = true;
+        render(ad(1, null), s);
+        cardRoot = find(R.id.ms_activity_sdk_interstitial_mediaContainer);
+        assertEquals(250, cardRoot.getLayoutParams().height);
+        assertEquals(Gravity.CENTER_VERTICAL, ((FrameLayout.LayoutParams) cardRoot.getLayoutParams()).gravity);
+        assertEquals(180, find(R.id.ms_interstitial_v2_btn).getLayoutParams().width);
+    }
+
+    @Test
+    public void videoWithScaleTypeNineFillsTheContainer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        b ad = ad(1, server.serve("/fill.mp4", "video".getBytes()));
+        ad.setAdPatternType(2);
+        ad.setScale_type(9);
+        InterstitialV2Renderer r = render(ad, spec(3));
+        await(() -> events.contains("ready"));
+        View media = r.getMediaContainer().getChildAt(1);
+        assertTrue(media instanceof NormalMediaView);
+        assertEquals(-1, media.getLayoutParams().height);
+        assertEquals(View.VISIBLE, find(R.id.ms_interstitial_v2_media_bg).getVisibility());
     }
 }
