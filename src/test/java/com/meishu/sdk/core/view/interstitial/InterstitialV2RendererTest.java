@@ -242,12 +242,21 @@ public class InterstitialV2RendererTest {
         assertTrue(r.isTempShowing());
     }
 
+    private final Sensor accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+
+    private ShadowSensorManager accelerometer() {
+        SensorManager sm = (SensorManager) activity.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).addSensor(accel);
+        return shadowOf(sm);
+    }
+
+    private void shake(ShadowSensorManager sensors, float x, float z) {
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, new float[]{x, 0, z}).build());
+    }
+
     @Test
     public void shakeFromTheAccelerometerReachesOnShake() throws Exception {
-        SensorManager sm = (SensorManager) activity.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        ShadowSensorManager shadowSm = shadowOf(sm);
-        Sensor accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowSm.addSensor(accel);
+        ShadowSensorManager shadowSm = accelerometer();
         InterstitialV2Renderer r = render(ad(4, server.serve("/k.png", png(0xFFAA0000))), spec(0));
         assertTrue(((TextView) find(R.id.ms_interstitial_v2_btn_text)).getText().toString().contains("摇一摇"));
         assertEquals(View.VISIBLE, find(R.id.ms_interstitial_v2_btn_icon).getVisibility());
@@ -257,13 +266,13 @@ public class InterstitialV2RendererTest {
         assertEquals(1, shadowSm.getListeners().size());
         float strong = 9.81f + 8f;
         assertFalse(r.setShakeEnabled(false));
-        shadowSm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, new float[]{0, 0, strong}).build());
+        shake(shadowSm, 0, strong);
         assertTrue(r.setShakeEnabled(true));
         // power 8 passes power_index 5 but needs power_count 2 samples, 50ms apart
-        shadowSm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, new float[]{0, 0, strong}).build());
+        shake(shadowSm, 0, strong);
         assertFalse(events.contains("shake 1"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-        shadowSm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, new float[]{0, 0, strong}).build());
+        shake(shadowSm, 0, strong);
         assertTrue(events.contains("shake 1"));
         assertEquals(2, lastShake.getCount());
         assertEquals("pos-1", lastShake.getPosId());
@@ -273,13 +282,10 @@ public class InterstitialV2RendererTest {
 
     @Test
     public void hardShakeFiresAtOnceAndReleaseUnregisters() throws Exception {
-        SensorManager sm = (SensorManager) activity.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        ShadowSensorManager shadowSm = shadowOf(sm);
-        Sensor accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowSm.addSensor(accel);
+        ShadowSensorManager shadowSm = accelerometer();
         InterstitialV2Renderer r = render(ad(8, server.serve("/t.png", png(0xFF0000AA))), spec(0));
         r.startShake();
-        shadowSm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, new float[]{30, 0, 9.81f}).build());
+        shake(shadowSm, 30, 9.81f);
         assertTrue(events.contains("shake 2"));
         r.release();
 
