@@ -13,10 +13,12 @@ import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.graphics.Canvas;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meishu.sdk.R;
@@ -372,5 +374,36 @@ public class InterstitialV2RendererTest {
         assertTrue(media instanceof NormalMediaView);
         assertEquals(-1, media.getLayoutParams().height);
         assertEquals(View.VISIBLE, find(R.id.ms_interstitial_v2_media_bg).getVisibility());
+    }
+
+    @Test
+    public void materialCornersClipTheMediaContainer() throws Exception {
+        InterstitialV2Renderer r = render(ad(1, server.serve("/r.png", png(0xFF3366CC))), spec(0));
+        ImageView bg = (ImageView) find(R.id.ms_interstitial_v2_media_bg);
+        await(() -> bg.getDrawable() != null);
+        RelativeLayout media = r.getMediaContainer();
+        Bitmap out = Bitmap.createBitmap(media.getWidth(), media.getHeight(), Bitmap.Config.ARGB_8888);
+        media.draw(new Canvas(out));
+        assertTrue(out.getPixel(0, 0) != 0);
+        r.setMaterialCorners(30, 30, 0, 0);
+        out.eraseColor(0);
+        media.draw(new Canvas(out));
+        assertEquals(0, out.getPixel(0, 0));
+        assertTrue(out.getPixel(out.getWidth() / 2, out.getHeight() / 2) != 0);
+        assertTrue(out.getPixel(0, out.getHeight() - 1) != 0);
+    }
+
+    @Test
+    public void landscapeContentMovesAboveTheComplianceRowWhenTheyOverlap() throws Exception {
+        InterstitialV2Spec.Spec s = spec(3);
+        s.cardHeight = 120;
+        s.centerVertically = true;
+        render(ad(1, null), s);
+        View content = find(R.id.ms_interstitial_v2_content_group);
+        View row = find(R.id.ms_interstitial_v2_compliance_row);
+        await(() -> content.getBottom() > 0 && content.getBottom() <= row.getTop());
+        int[] rules = ((RelativeLayout.LayoutParams) content.getLayoutParams()).getRules();
+        assertEquals(R.id.ms_interstitial_v2_compliance_row, rules[RelativeLayout.ABOVE]);
+        assertEquals(0, rules[RelativeLayout.CENTER_VERTICAL]);
     }
 }
