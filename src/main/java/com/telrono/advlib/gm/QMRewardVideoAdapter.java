@@ -93,10 +93,11 @@ public class QMRewardVideoAdapter extends MediationCustomRewardVideoLoader {
                         }).build();
 
                 IMultiAdRequest qmRequest = AiClkAdManager.getInstance().createAdRequest();
-                // When createAdRequest returns null, nothing is sent and neither load callback
-                // runs.
+                // When createAdRequest returns null, nothing is sent and the load fails.
                 if(qmRequest != null) {
                     qmRequest.invokeADV(qmParam);
+                } else {
+                    callLoadFail(40000,"no request");
                 }
             }
         });

@@ -84,9 +84,11 @@ public class QMSplashAdapter extends MediationCustomSplashLoader {
                         }).build();
 
                 IMultiAdRequest qmRequest = AiClkAdManager.getInstance().createAdRequest();
-                // A null request object means nothing is sent and no load callback follows.
+                // When createAdRequest returns null, nothing is sent and the load fails.
                 if(qmRequest != null) {
                     qmRequest.invokeADV(qmParam);
+                } else {
+                    callLoadFail(40000,"no request");
                 }
             }
         }));

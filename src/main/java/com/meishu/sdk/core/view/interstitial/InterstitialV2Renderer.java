@@ -913,9 +913,10 @@ public class InterstitialV2Renderer {
             @Override
             public void onSuccess(String url, final File file) {
                 try {
-                    // If the renderer is released, the file is null, or the file length is at
-                    // least t0.a(), the method returns with no callback at all.
+                    // A null file, or one at least t0.a() long, is reported through onRenderFail
+                    // (which a released renderer skips).
                     if (released || file == null || file.length() >= t0.a()) {
+                        notifyRenderFail("视频加载失败", ErrorCodeUtil.RES_LOAD_ERROR);
                         return;
                     }
                     SdkHandler.runOnMainThread(new l() {
@@ -926,6 +927,7 @@ public class InterstitialV2Renderer {
                     });
                 } catch (Throwable t) {
                     t.printStackTrace();
+                    notifyRenderFail("视频渲染异常", ErrorCodeUtil.RES_LOAD_ERROR);
                 }
             }
 

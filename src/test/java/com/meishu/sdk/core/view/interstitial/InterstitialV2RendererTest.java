@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.meishu.sdk.R;
 import com.meishu.sdk.core.exception.ErrorCodeUtil;
+import com.meishu.sdk.core.utils.t0;
 import com.meishu.sdk.core.view.RoundImageView;
 import com.meishu.sdk.meishu_ad.interstitial.b;
 import com.meishu.sdk.meishu_ad.nativ.NormalMediaView;
@@ -164,6 +165,10 @@ public class InterstitialV2RendererTest {
         video.setAdPatternType(2);
         render(video, spec(0));
         await(() -> events.stream().anyMatch(e -> e.startsWith("fail 404 视频加载失败:")));
+        b big = ad(1, server.serve("/big.mp4", new byte[(int) t0.a()]));
+        big.setAdPatternType(2);
+        render(big, spec(0));
+        await(() -> events.contains("fail " + code + " 视频加载失败"));
         assertFalse(events.contains("ready"));
     }
 
