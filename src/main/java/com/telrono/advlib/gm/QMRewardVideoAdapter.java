@@ -186,9 +186,9 @@ public class QMRewardVideoAdapter extends MediationCustomRewardVideoLoader {
         try {
             // Ready only when an ad is held and the SDK's isValid() also returns true; otherwise
             // AD_IS_NOT_READY.
-            boolean isRadySTR = mRewardVideoAD != null && mRewardVideoAD.isValid();
-            Log.d("QMLog", "QMRewardVideo isReadyCondition = " + isRadySTR);
-            return isRadySTR ? MediationConstant.AdIsReadyStatus.AD_IS_READY : MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
+            boolean isReady = mRewardVideoAD != null && mRewardVideoAD.isValid();
+            Log.d("QMLog", "QMRewardVideo isReadyCondition = " + isReady);
+            return isReady ? MediationConstant.AdIsReadyStatus.AD_IS_READY : MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
         } catch (Throwable e) {
 
         }

@@ -42,7 +42,7 @@ public class QMSplashAdapter extends MediationCustomSplashLoader {
 
         // load returns at once; the outcome reaches the mediation layer only through
         // callLoadSuccess or callLoadFail from the listener.
-        ThreadUtils.runOnThreadPool((new Runnable() {
+        ThreadUtils.runOnThreadPool(new Runnable() {
             @Override
             public void run() {
 
@@ -91,7 +91,7 @@ public class QMSplashAdapter extends MediationCustomSplashLoader {
                     callLoadFail(40000,"no request");
                 }
             }
-        }));
+        });
 
 
     }
@@ -152,9 +152,9 @@ public class QMSplashAdapter extends MediationCustomSplashLoader {
         try {
             // Ready needs both a held ad and a true isValid(); if either is missing the result is
             // AD_IS_NOT_READY.
-            boolean isRadySTR = mSplashAD != null && mSplashAD.isValid();
-            Log.d("QMLog", "QMSplash isReadyCondition = " + isRadySTR);
-            return isRadySTR ? MediationConstant.AdIsReadyStatus.AD_IS_READY : MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
+            boolean isReady = mSplashAD != null && mSplashAD.isValid();
+            Log.d("QMLog", "QMSplash isReadyCondition = " + isReady);
+            return isReady ? MediationConstant.AdIsReadyStatus.AD_IS_READY : MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
         } catch (Throwable e) {
 
         }
