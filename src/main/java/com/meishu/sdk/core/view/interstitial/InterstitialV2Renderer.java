@@ -11,10 +11,14 @@ package com.meishu.sdk.core.view.interstitial;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.CardView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +37,7 @@ import com.meishu.sdk.core.safe.l;
 import com.meishu.sdk.core.safe.o;
 import com.meishu.sdk.core.utils.LogUtil;
 import com.meishu.sdk.core.utils.SdkHandler;
+import com.meishu.sdk.core.utils.a_2;
 import com.meishu.sdk.core.utils.c1;
 import com.meishu.sdk.core.utils.d;
 import com.meishu.sdk.core.utils.g0;
@@ -326,13 +331,7 @@ public class InterstitialV2Renderer {
                 ba.d = adLogo;
                 ba.a(adSlot.getFromLogo(), false);
             } else {
-                ba.d = adLogo;
-                android.graphics.drawable.Drawable d = activity.getResources()
-                        .getDrawable(R.drawable.ms_ad2);
-                View logoView = ba.d;
-                if (logoView instanceof ImageView) {
-                    ((ImageView) logoView).setImageDrawable(d);
-                }
+                adLogo.setImageDrawable(activity.getResources().getDrawable(R.drawable.ms_ad2));
             }
         }
         if (cid != null && !TextUtils.isEmpty(adSlot.getCid())) {
@@ -375,14 +374,14 @@ public class InterstitialV2Renderer {
             // The label is the two strings returned by a_2.a, joined with nothing between them.
             // The third argument is true when act_type has bit 1 or bit 2: act_type 3 gives true,
             // and act_type 4 gives false.
-            String[] texts = com.meishu.sdk.core.utils.a_2.a(actType, spec.download,
+            String[] texts = a_2.a(actType, spec.download,
                     (actType & 2) == 2 || (actType & 1) == 1);
             btnText.setText(texts[0] + texts[1]);
         }
         // btnIcon is made visible when either check on act_type passes. clearGestureTips hides it
         // again once a shake fires.
-        boolean huawei = com.meishu.sdk.core.utils.a_2.a(actType) || j.e(actType);
-        if (huawei) {
+        boolean hasGesture = a_2.a(actType) || j.e(actType);
+        if (hasGesture) {
             visible(btnIcon);
         }
 
@@ -519,7 +518,7 @@ public class InterstitialV2Renderer {
             // The height stays MATCH_PARENT, so the card fills the window height while its width
             // shrinks to the box width.
             setSize(cardRoot, spec.cardWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
-            android.view.ViewGroup.LayoutParams lp = cardRoot.getLayoutParams();
+            ViewGroup.LayoutParams lp = cardRoot.getLayoutParams();
             if (lp instanceof FrameLayout.LayoutParams) {
                 ((FrameLayout.LayoutParams) lp).gravity = Gravity.CENTER_HORIZONTAL;
                 cardRoot.setLayoutParams(lp);
@@ -537,7 +536,7 @@ public class InterstitialV2Renderer {
             // Mirror of the portrait case: the width fills the window and the height becomes the
             // box height.
             setSize(cardRoot, RelativeLayout.LayoutParams.MATCH_PARENT, spec.cardHeight);
-            android.view.ViewGroup.LayoutParams lp = cardRoot.getLayoutParams();
+            ViewGroup.LayoutParams lp = cardRoot.getLayoutParams();
             if (lp instanceof FrameLayout.LayoutParams) {
                 ((FrameLayout.LayoutParams) lp).gravity = Gravity.CENTER_VERTICAL;
                 cardRoot.setLayoutParams(lp);
@@ -573,7 +572,7 @@ public class InterstitialV2Renderer {
         boolean landscape = false;
         try {
             int orientation = activity.getResources().getConfiguration().orientation;
-            landscape = orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+            landscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -610,7 +609,7 @@ public class InterstitialV2Renderer {
     private void applyFullLandscapeSpec() {
         // A buttonWidth of 0 or less keeps the width from the layout.
         if (btn != null && spec.buttonWidth > 0) {
-            android.view.ViewGroup.LayoutParams lp = btn.getLayoutParams();
+            ViewGroup.LayoutParams lp = btn.getLayoutParams();
             lp.width = spec.buttonWidth;
             btn.setLayoutParams(lp);
         }
@@ -627,10 +626,10 @@ public class InterstitialV2Renderer {
             @Override
             public void safeRun() {
                 if (released || overlapAdjusted || contentGroup == null || complianceRow == null) return;
-                int riskY = complianceRow.getTop();
+                int rowTop = complianceRow.getTop();
                 int contentBottom = contentGroup.getBottom();
-                if (contentBottom <= riskY) return;
-                android.view.ViewGroup.LayoutParams lp = contentGroup.getLayoutParams();
+                if (contentBottom <= rowTop) return;
+                ViewGroup.LayoutParams lp = contentGroup.getLayoutParams();
                 if (!(lp instanceof RelativeLayout.LayoutParams)) return;
                 // The flag is set before the params change, so a second run of this runnable
                 // cannot apply the move twice.
@@ -688,7 +687,7 @@ public class InterstitialV2Renderer {
             return;
         }
         try {
-            android.view.ViewGroup.LayoutParams lp = v.getLayoutParams();
+            ViewGroup.LayoutParams lp = v.getLayoutParams();
             if (lp != null) {
                 if (lp.width > 0) {
                     lp.width = Math.round(lp.width * s);
@@ -696,8 +695,8 @@ public class InterstitialV2Renderer {
                 if (lp.height > 0) {
                     lp.height = Math.round(lp.height * s);
                 }
-                if (lp instanceof android.view.ViewGroup.MarginLayoutParams) {
-                    android.view.ViewGroup.MarginLayoutParams m = (android.view.ViewGroup.MarginLayoutParams) lp;
+                if (lp instanceof ViewGroup.MarginLayoutParams) {
+                    ViewGroup.MarginLayoutParams m = (ViewGroup.MarginLayoutParams) lp;
                     m.leftMargin = Math.round(m.leftMargin * s);
                     m.topMargin = Math.round(m.topMargin * s);
                     m.rightMargin = Math.round(m.rightMargin * s);
@@ -717,9 +716,9 @@ public class InterstitialV2Renderer {
             if (v instanceof TextView) {
                 TextView tv = (TextView) v;
                 float px = tv.getTextSize();
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled pixel value is applied
-                // as-is, without a second density conversion.
-                tv.setTextSize(0, px * s);
+                // COMPLEX_UNIT_PX applies the scaled pixel value as-is, without a second density
+                // conversion.
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, px * s);
             }
             if (v instanceof RoundImageView) {
                 RoundImageView round = (RoundImageView) v;
@@ -746,9 +745,9 @@ public class InterstitialV2Renderer {
         // The values are added to the existing margins rather than replacing them. Views whose
         // params are not MarginLayoutParams are left unchanged.
         if (v == null) return;
-        android.view.ViewGroup.LayoutParams lp = v.getLayoutParams();
-        if (!(lp instanceof android.view.ViewGroup.MarginLayoutParams)) return;
-        android.view.ViewGroup.MarginLayoutParams mlp = (android.view.ViewGroup.MarginLayoutParams) lp;
+        ViewGroup.LayoutParams lp = v.getLayoutParams();
+        if (!(lp instanceof ViewGroup.MarginLayoutParams)) return;
+        ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) lp;
         mlp.leftMargin += left;
         mlp.topMargin += top;
         mlp.rightMargin += right;
@@ -855,9 +854,9 @@ public class InterstitialV2Renderer {
         // CENTER_CROP for half templates, and otherwise the view's current type.
         if (o0.a(body)) {
             if (fitCenter) {
-                imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             } else if (spec.isHalf()) {
-                imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
             imageView.setBytes(body);
             imageView.startAnimation();
@@ -870,7 +869,7 @@ public class InterstitialV2Renderer {
                 return;
             }
             if (fitCenter) {
-                imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.setImageBitmap(bmp);
             } else {
                 // q0 receives the resolved scale type, the bitmap, the target view and the media
@@ -893,7 +892,7 @@ public class InterstitialV2Renderer {
         if (spec.style != 0) return false;
         try {
             int orientation = activity.getResources().getConfiguration().orientation;
-            return orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+            return orientation == Configuration.ORIENTATION_LANDSCAPE;
         } catch (Throwable t) {
             t.printStackTrace();
             return false;
@@ -993,11 +992,15 @@ public class InterstitialV2Renderer {
             // above the container's first child.
             if (adSlot.getScale_type() == 9) {
                 mediaView.setDisplayMode(2);
-                mediaContainer.addView(mediaView, 1, new RelativeLayout.LayoutParams(-1, -1));
+                mediaContainer.addView(mediaView, 1, new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT,
+                        RelativeLayout.LayoutParams.MATCH_PARENT));
             } else {
                 mediaView.setDisplayMode(1);
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
-                lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT,
+                        RelativeLayout.LayoutParams.WRAP_CONTENT);
+                lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 mediaContainer.addView(mediaView, 1, lp);
             }
             // The mute key appears only when the chrome state is native. The blur background is
@@ -1200,8 +1203,8 @@ public class InterstitialV2Renderer {
     private void captureCardBackground() {
         if (cardRoot == null) return;
         try {
-            if (cardRoot instanceof android.support.v7.widget.CardView) {
-                cardRootCardColor = ((android.support.v7.widget.CardView) cardRoot).getCardBackgroundColor();
+            if (cardRoot instanceof CardView) {
+                cardRootCardColor = ((CardView) cardRoot).getCardBackgroundColor();
             } else {
                 cardRootBackground = cardRoot.getBackground();
             }
@@ -1211,15 +1214,15 @@ public class InterstitialV2Renderer {
     }
 
     /**
-     * false makes the card transparent: color 0 for a CardView, a null background otherwise. true
+     * false makes the card transparent: a transparent color for a CardView, a null background otherwise. true
      * restores the values captured at bind time.
      */
     private void applyCardBackground(boolean visible) {
         if (cardRoot == null) return;
         try {
-            if (cardRoot instanceof android.support.v7.widget.CardView) {
-                ((android.support.v7.widget.CardView) cardRoot).setCardBackgroundColor(
-                        visible ? cardRootCardColor : ColorStateList.valueOf(0));
+            if (cardRoot instanceof CardView) {
+                ((CardView) cardRoot).setCardBackgroundColor(
+                        visible ? cardRootCardColor : ColorStateList.valueOf(Color.TRANSPARENT));
             } else {
                 cardRoot.setBackground(visible ? cardRootBackground : null);
             }
@@ -1497,12 +1500,12 @@ public class InterstitialV2Renderer {
      */
     private void setSize(View v, int width, int height) {
         if (v == null) return;
-        android.view.ViewGroup.LayoutParams lp = v.getLayoutParams();
+        ViewGroup.LayoutParams lp = v.getLayoutParams();
         if (lp == null) return;
-        if (width > 0 || width == android.view.ViewGroup.LayoutParams.MATCH_PARENT) {
+        if (width > 0 || width == ViewGroup.LayoutParams.MATCH_PARENT) {
             lp.width = width;
         }
-        if (height > 0 || height == android.view.ViewGroup.LayoutParams.MATCH_PARENT) {
+        if (height > 0 || height == ViewGroup.LayoutParams.MATCH_PARENT) {
             lp.height = height;
         }
         v.setLayoutParams(lp);
